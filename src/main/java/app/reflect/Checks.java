@@ -50,9 +50,9 @@ public final class Checks implements qt2, ek1 {
 
     public static void checkNotNullParameter(Object paramValue, String paramName) {
         if (paramValue == null) {
-            // Takes the frame four levels up as the reported method, so the depth of the call
-            // chain matters.
-            StackTraceElement element = Thread.currentThread().getStackTrace()[4];
+            // Frame 0 is Thread.getStackTrace and 1 this check, so 2 is the method whose
+            // parameter was null.
+            StackTraceElement element = Thread.currentThread().getStackTrace()[2];
             NullPointerException e = new NullPointerException("Parameter specified as non-null is null: method "
                     + element.getClassName() + "." + element.getMethodName()
                     + ", parameter " + paramName

@@ -6,9 +6,9 @@ public final class Intrinsics {
      */
     public static void checkParameterNotNull(int paramValue, String paramName) {
         if (paramValue == 0) {
-            // Takes the frame four levels up as the method to report. Adding or removing a call
-            // layer in between changes which method is named.
-            StackTraceElement element = Thread.currentThread().getStackTrace()[4];
+            // Frame 0 is Thread.getStackTrace and 1 this check, so 2 is the method to report.
+            // Adding or removing a call layer in between changes which method is named.
+            StackTraceElement element = Thread.currentThread().getStackTrace()[2];
             NullPointerException e = new NullPointerException("Parameter specified as non-null is null: method "
                     + element.getClassName() + "." + element.getMethodName()
                     + ", parameter " + paramName

@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.LayoutDirection;
-import android.util.Log;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,28 +24,30 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.preference.e_2;
+import androidx.preference.PreferenceManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.onesignal.i3_2;
 
-import g.f_2;
-import g.h_2;
-
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-public class MainActivity extends f_2 implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static String uniqueId;
     public WebView webView;
     public ProgressBar progressBar;
     public DrawerLayout drawerLayout;
-    public g.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ValueCallback<Uri[]> filePathCallback;
     @SuppressWarnings("FieldCanBeLocal")
     public AdView adView;
@@ -61,9 +61,7 @@ public class MainActivity extends f_2 implements NavigationView.a_2 {
         // Forces right-to-left layout regardless of device locale, matching the Arabic error page
         // below.
         getWindow().getDecorView().setLayoutDirection(LayoutDirection.RTL);
-        e_2.e(this);
-        String n = e_2.a(this);
-        SharedPreferences settings = getSharedPreferences(n, 0);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         Boolean isDarkModeEnabled = settings.getBoolean("switchWidget", false);
         // Generated once, persisted under PREF_UNIQUE_ID and cached in a static, so later
         // instances in the same process skip the lookup.
@@ -83,7 +81,7 @@ public class MainActivity extends f_2 implements NavigationView.a_2 {
         SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.refreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerToggle = new g.b_2(this, drawerLayout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         webView = findViewById(R.id.webView);
@@ -100,53 +98,39 @@ public class MainActivity extends f_2 implements NavigationView.a_2 {
         webSettings.setUserAgentString("LawPortal Android App");
         if (isDarkModeEnabled) {
             // Night mode on, force dark web content
-            h_2.w(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             // Each feature is checked first because the installed WebView may lack it. Both
             // branches apply the same strategy call.
-            if (f.b_2.b("FORCE_DARK"))
-                w1.b_2.b(webView.getSettings(), 2);
-            if (f.b_2.b("FORCE_DARK_STRATEGY"))
-                w1.b_2.c(webView.getSettings());
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK"))
+                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY"))
+                WebSettingsCompat.setForceDarkStrategy(webView.getSettings(),
+                        WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY);
         } else {
             // Night mode off, no forced dark web content
-            h_2.w(1);
-            if (f.b_2.b("FORCE_DARK"))
-                w1.b_2.b(webView.getSettings(), 0);
-            if (f.b_2.b("FORCE_DARK_STRATEGY"))
-                w1.b_2.c(webView.getSettings());
+            AppCompatDelegate.setDefaultNightMode(1);
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK"))
+                WebSettingsCompat.setForceDark(webView.getSettings(), 0);
+            if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY"))
+                WebSettingsCompat.setForceDarkStrategy(webView.getSettings(),
+                        WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY);
         }
         webView.loadUrl(homeUrl);
         // Exposed to page script under the name "app".
         webView.addJavascriptInterface(new JsBridge(MainActivity.this), "app");
         // Register the toggle as a drawer listener and sync its indicator with the drawer state.
         Objects.requireNonNull(drawerLayout);
-        // The drawer's listener list is created on first use.
-        if (drawerToggle != null) {
-            if (drawerLayout.A == null) {
-                drawerLayout.A = new ArrayList<>();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                webView.reload();
+                swipeRefreshLayout.setRefreshing(false);
             }
-            drawerLayout.A.add(drawerToggle);
-        }
-        DrawerLayout toggleLayout = drawerToggle.b;
-        View startDrawer = toggleLayout.e(Gravity.START);
-        // Arrow position is 1 when the start drawer is open and 0 otherwise.
-        drawerToggle.e((startDrawer != null ? toggleLayout.n(startDrawer) : false) ? 1.0F : 0.0F);
-        i.e_2 arrowDrawable = drawerToggle.c;
-        DrawerLayout stateLayout = drawerToggle.b;
-        View currentDrawer = stateLayout.e(Gravity.START);
-        // Picks the open or closed description from the same drawer state.
-        int contentDescription = (currentDrawer != null ? stateLayout.n(currentDrawer) : false)
-                ? drawerToggle.e : drawerToggle.d;
-        // The warning is logged at most once per toggle, because the flag is set right after.
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(arrowDrawable, contentDescription);
-        final g.a_2 actionBar = t();
-        actionBar.a(true);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {});
+        });
         final AppWebViewClients appWebViewClients = new AppWebViewClients();
         webView.setWebViewClient(appWebViewClients);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -211,10 +195,18 @@ public class MainActivity extends f_2 implements NavigationView.a_2 {
         Objects.requireNonNull(drawerToggle);
         // The home button opens or closes the drawer through the toggle.
         if (item.getItemId() == android.R.id.home) {
-            drawerToggle.f();
+            drawerToggle.onOptionsItemSelected(item);
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        // A drawer item does what the same options menu item does, then the drawer closes.
+        boolean handled = onOptionsItemSelected(item);
+        drawerLayout.closeDrawers();
+        return handled;
     }
 
     @Override
@@ -294,13 +286,13 @@ public class MainActivity extends f_2 implements NavigationView.a_2 {
             // Portal hosts stay in the WebView. Anything else goes to an external app.
             if (isPortalHost(url)) {
                 view.loadUrl(url);
+                progressBar.setVisibility(View.VISIBLE);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             }
-            // Always returns true, so the WebView never loads the URL on its own. onPageFinished
-            // hides the bar again.
-            progressBar.setVisibility(View.VISIBLE);
+            // Always returns true, so the WebView never loads the URL on its own. Only the link
+            // loaded here shows the bar, which onPageFinished hides again.
             return true;
         }
 
@@ -331,7 +323,7 @@ public class MainActivity extends f_2 implements NavigationView.a_2 {
 
         @JavascriptInterface
         public void showLogin(String data) {
-            drawerLayout.q();
+            drawerLayout.open();
             Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
         }
     }

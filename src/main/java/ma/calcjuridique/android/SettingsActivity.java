@@ -3,12 +3,12 @@ package ma.calcjuridique.android;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.i0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.f_2;
-
-public class SettingsActivity extends f_2 {
+public class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,14 +16,14 @@ public class SettingsActivity extends f_2 {
         // Adds the fragment only on first creation. On recreation the fragment manager restores
         // it, and adding again would duplicate it.
         if (savedInstanceState == null) {
-            a0_2 fm = p();
-            i0_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.e(R.id.settings, new settings.SettingsFragment());
-            ft.c();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.settings, new settings.SettingsFragment());
+            ft.commit();
         }
-        g.a_2 actionBar = t();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

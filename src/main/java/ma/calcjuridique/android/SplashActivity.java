@@ -7,31 +7,28 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.preference.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
 
-import g.f_2;
-import g.h_2;
-
-public class SplashActivity extends f_2 {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
         View content = findViewById(R.id.root);
-        e_2.e(this);
-        String n = e_2.a(this);
-        SharedPreferences prefs = getSharedPreferences(n, 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Same preference file and key that MainActivity reads, so both screens agree on night
         // mode.
         Boolean b = prefs.getBoolean("switchWidget", false);
         if (b) {
             // Night mode on
-            h_2.w(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             content.setBackgroundColor(Color.parseColor("#212121"));
         } else {
             // Night mode off
-            h_2.w(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             content.setBackgroundColor(Color.parseColor("#fff4d6"));
         }
         // Handler() binds to the current thread's looper, here the main thread. After 1500 ms it

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Default factory, used when full Kotlin reflection is not on the class path.
+ */
+public class ReflectionFactory {
+}

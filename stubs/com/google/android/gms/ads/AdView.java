@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's banner view: there is no ad network here, so it shows no ad and keeps
+// the request it was given.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public n2.e_2 request;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad for the request. */
+    public void a(n2.e_2 request) {
+        this.request = request;
+    }
+}
