@@ -244,6 +244,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final class AppWebViewClients extends WebViewClient {
         @Override
         public final void onReceivedError(WebView webview, WebResourceRequest request, WebResourceError error) {
+            // Only a failed main page is replaced. A failed image or other subresource leaves it.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             String mimeType = "text/html";
             String encoding = "utf-8";
             String htmlData = "<html>\n" +
@@ -289,7 +293,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 progressBar.setVisibility(View.VISIBLE);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link, so it is not opened.
+                }
             }
             // Always returns true, so the WebView never loads the URL on its own. Only the link
             // loaded here shows the bar, which onPageFinished hides again.
@@ -323,8 +331,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @JavascriptInterface
         public void showLogin(String data) {
-            drawerLayout.open();
-            Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
+            // Page script calls in on a WebView thread. The drawer and toast need the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    drawerLayout.open();
+                    Toast.makeText(context, data, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

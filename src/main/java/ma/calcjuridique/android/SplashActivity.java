@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
 public class SplashActivity extends AppCompatActivity {
+    // Kept so that onDestroy can remove the pending start of MainActivity.
+    private final Handler handler = new Handler();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         // Handler() binds to the current thread's looper, here the main thread. After 1500 ms it
         // opens MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
@@ -42,6 +44,13 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         }, 1500L);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends cancels the start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -171,6 +173,9 @@ public class MainActivityTest {
             assertEquals(Uri.parse(url), intent.getData());
         }
         assertEquals("https://docs.LawPortal.example/b", shadowOf(activity.webView).getLastLoadedUrl());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "nohandler:link"));
     }
 
     @Test
@@ -190,7 +195,7 @@ public class MainActivityTest {
     @Test
     public void failedLoadShowsErrorPage() {
         MainActivity activity = start(false);
-        shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, null, new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return -2;
@@ -200,12 +205,21 @@ public class MainActivityTest {
             public CharSequence getDescription() {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
-        });
+        };
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onReceivedError(activity.webView, request(false), error);
+        assertNull(shadowOf(activity.webView).getLastLoadData());
+        client.onReceivedError(activity.webView, request(true), error);
         ShadowWebView.LoadData page = shadowOf(activity.webView).getLastLoadData();
         assertEquals("text/html", page.mimeType);
         assertTrue(page.data.contains("<body dir=\"rtl\">"));
         assertTrue(page.data.contains("net::ERR_NAME_NOT_RESOLVED"));
         assertTrue(page.data.contains("<a href=\"" + HOME + "\""));
+    }
+
+    private static WebResourceRequest request(boolean forMainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> forMainFrame);
     }
 
     @Test
@@ -246,9 +260,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pageScriptShowLoginOpensDrawerAndToasts() {
+    public void pageScriptShowLoginOpensDrawerAndToasts() throws InterruptedException {
         MainActivity activity = start(false);
-        ((MainActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("app")).showLogin("user@example");
+        MainActivity.JsBridge bridge = (MainActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("app");
+        // Page script reaches the bridge on a WebView thread, not the main thread.
+        Thread pageScript = new Thread(() -> bridge.showLogin("user@example"));
+        pageScript.start();
+        pageScript.join();
         settle();
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertEquals("user@example", ShadowToast.getTextOfLatestToast());

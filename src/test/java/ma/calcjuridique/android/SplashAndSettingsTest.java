@@ -38,6 +38,8 @@ public class SplashAndSettingsTest {
     @Test
     public void splashColoursBySwitchThenOpensMainAfter1500ms() {
         prefs.edit().putBoolean("switchWidget", false).commit();
+        // Already in day mode, so the splash is not recreated and this instance opens MainActivity.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         SplashActivity day = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertEquals(Color.parseColor("#fff4d6"), background(day));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
