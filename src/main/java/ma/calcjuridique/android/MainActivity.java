@@ -98,20 +98,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         webSettings.setUserAgentString("LawPortal Android App");
         if (isDarkModeEnabled) {
             // Night mode on, force dark web content
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             // Each feature is checked first because the installed WebView may lack it. Both
             // branches apply the same strategy call.
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK"))
-                WebSettingsCompat.setForceDark(webView.getSettings(), 2);
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY"))
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK))
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON);
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY))
                 WebSettingsCompat.setForceDarkStrategy(webView.getSettings(),
                         WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY);
         } else {
             // Night mode off, no forced dark web content
-            AppCompatDelegate.setDefaultNightMode(1);
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK"))
-                WebSettingsCompat.setForceDark(webView.getSettings(), 0);
-            if (WebViewFeature.isFeatureSupported("FORCE_DARK_STRATEGY"))
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK))
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY))
                 WebSettingsCompat.setForceDarkStrategy(webView.getSettings(),
                         WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY);
         }

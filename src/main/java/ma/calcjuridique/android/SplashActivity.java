@@ -26,11 +26,11 @@ public class SplashActivity extends AppCompatActivity {
         Boolean b = prefs.getBoolean("switchWidget", false);
         if (b) {
             // Night mode on
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             content.setBackgroundColor(Color.parseColor("#212121"));
         } else {
             // Night mode off
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             content.setBackgroundColor(Color.parseColor("#fff4d6"));
         }
         // Handler() binds to the current thread's looper, here the main thread. After 1500 ms it
