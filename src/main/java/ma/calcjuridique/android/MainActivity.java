@@ -36,7 +36,7 @@ import androidx.webkit.WebViewFeature;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
-import com.onesignal.i3_2;
+import com.onesignal.OneSignal;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -168,10 +168,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         // Configure and initialize push notifications.
-        i3_2.g = 7;
-        i3_2.f_3 = 1;
-        i3_2.A(this);
-        i3_2.R("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         adView = findViewById(R.id.adView);
         n2.e_2 adRequest = new n2.e_2(new n2.e_2.a_2());
         adView.a(adRequest);

@@ -28,7 +28,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
-import com.onesignal.i3_2;
+import com.onesignal.OneSignal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -275,10 +275,10 @@ public class MainActivityTest {
     @Test
     public void pushAndAdAreSetUp() {
         MainActivity activity = start(false);
-        assertEquals(7, i3_2.g);
-        assertEquals(1, i3_2.f_3);
-        assertSame(activity.getApplicationContext(), i3_2.context);
-        assertEquals("YOUR_ONESIGNAL_APP_ID", i3_2.appId);
+        assertEquals(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.logCatLevel);
+        assertEquals(OneSignal.LOG_LEVEL.NONE, OneSignal.visualLogLevel);
+        assertSame(activity.getApplicationContext(), OneSignal.context);
+        assertEquals("YOUR_ONESIGNAL_APP_ID", OneSignal.appId);
         assertNotNull(((AdView) activity.findViewById(R.id.adView)).request);
     }
 
