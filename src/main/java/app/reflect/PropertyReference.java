@@ -2,6 +2,8 @@ package app.reflect;
 
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
+
 import t6.l_2;
 
 import w6.e_2;
@@ -9,7 +11,7 @@ import w6.e_2;
 /**
  * Bound property reference that is also a function computing its value from the bound receiver.
  */
-public class PropertyReference extends PropertyReferenceBase implements l6.a_2 {
+public class PropertyReference extends PropertyReferenceBase implements Function0<Object> {
 
     public PropertyReference(Object boundReceiver) {
         super(boundReceiver);
@@ -23,7 +25,7 @@ public class PropertyReference extends PropertyReferenceBase implements l6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Works only on instances that are also e_2.a. Any other runtime type fails the cast.
         return l_2.b(((e_2.a) this).i);
     }

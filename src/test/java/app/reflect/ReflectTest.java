@@ -105,8 +105,8 @@ public class ReflectTest {
     @Test
     public void boundPropertyReference() {
         w6.e_2.a bound = new w6.e_2.a("text");
-        assertEquals("String", bound.a());
-        assertThrows(ClassCastException.class, () -> new PropertyReference("text").a());
+        assertEquals("String", bound.invoke());
+        assertThrows(ClassCastException.class, () -> new PropertyReference("text").invoke());
 
         assertEquals(new w6.e_2.a("text"), bound);
         w6.e_2.a other = new w6.e_2.a(42);
