@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // No installed app handles this link, so it is not opened.
                 }
             }
-            // Always returns true, so the WebView never loads the URL on its own. Only the link
-            // loaded here shows the bar, which onPageFinished hides again.
+            // Always returns true, so the WebView never loads the URL on its own. onPageFinished
+            // hides the bar again.
             return true;
         }
 
