@@ -23,8 +23,8 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Same preference file and key that MainActivity reads, so both screens agree on night
         // mode.
-        Boolean b = prefs.getBoolean("switchWidget", false);
-        if (b) {
+        Boolean isDarkModeEnabled = prefs.getBoolean("switchWidget", false);
+        if (isDarkModeEnabled) {
             // Night mode on
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             content.setBackgroundColor(Color.parseColor("#212121"));
